@@ -1,0 +1,10 @@
+package com.privatia.pizza;
+
+/**
+ * Holds the permission name string for this package's C2D_MESSAGE permission.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.privatia.pizza.permission.C2D_MESSAGE";
+    }
+}
