@@ -70,8 +70,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     String category = "Category1";
     private static final int MY_REQUEST_CODE = 100;
     /**
-     * Click counter read by showInterstitial. It is raised both in recyclerViewListClicked and by
-     * the adapter's click handler.
+     * Click counter read by showInterstitial. It is raised once a tap, in recyclerViewListClicked.
      */
     int count;
     private AppUpdateManager appUpdateManager;
@@ -100,6 +99,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         // The adapter keeps this exact list instance. readFromDb refills it in place rather than
         // replacing it, so the adapter sees the new rows after notifyDataSetChanged.
         mRecipeAdapter = new RecipeAdapter(MainActivity.this, mRecipeModelArrayList, this);
+        mRecipeAdapter.setOnClickListener(this);
         mRecyclerView.setAdapter(mRecipeAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         textViewInfoProgram = (TextView) findViewById(R.id.info_program);
 
@@ -166,14 +166,15 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         appUpdateManager.registerListener(this);
 
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
-            // Starts the update flow only when an update exists and update type 0 is allowed. The
-            // flow is started as type 1 with request code 100, which onActivityResult checks.
+            // Starts the update flow only when an update exists and update type 0 (flexible) is
+            // allowed. The flow is started as type 0 with request code 100, which onActivityResult
+            // checks.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                     && appUpdateInfo.isUpdateTypeAllowed(0)) {
                 try {
                     appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
-                            1,
+                            0,
                             this,
                             100);
                 } catch (IntentSender.SendIntentException e) {
@@ -220,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
             mRecyclerView.scrollToPosition(mSettings.getInt("position", 1));
         }
 
-        new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     protected void onStop() {
@@ -381,8 +382,6 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         editor.clear();
         editor.putInt("position", v);
         editor.apply();
-        // Together with the adapter's own increment, one click can raise count by two when both
-        // handlers run.
         count = count + 1;
         Log.e("Yes ", "No");
     }

@@ -74,7 +74,7 @@ class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeAdapterView
                 // This cast throws ClassCastException if the adapter is created with a context
                 // that is not a MainActivity.
                 MainActivity m = (MainActivity) mContext;
-                m.count = m.count + 1;
+                mClickListener.recyclerViewListClicked(position);
                 m.showInterstitial();
             }
         });
