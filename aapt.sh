@@ -16,7 +16,6 @@ for aar in "$out"/*.aar; do
     done
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
 done
-rm -rf target/classes/META-INF
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J target/generated-sources/r -F target/resources.ap_ \

@@ -253,6 +253,8 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.new_rate_dialog_title),
                 shadowOf(dialog).getTitle().toString());
+        assertEquals(activity.getString(R.string.new_rate_dialog_never),
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         settle(activity);
         assertFalse(ShadowLog.getLogsForTag(MainActivity.class.getName()).isEmpty());
@@ -277,8 +279,11 @@ public class MainActivityTest {
         assertNull(findText(launch().getWindow().getDecorView(), "Обновление загружено"));
 
         AppUpdateManager.offerUpdate(0);
-        View root = launch().getWindow().getDecorView();
+        MainActivity activity = launch();
+        View root = activity.getWindow().getDecorView();
         assertNotNull(findText(root, "Обновление загружено"));
+        activity.onActivityResult(100, Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowLog.getLogsForTag("TEST ").isEmpty());
         findText(root, "RESTART").performClick();
         AppUpdateInfo[] info = new AppUpdateInfo[1];
         AppUpdateManagerFactory.create(root.getContext()).getAppUpdateInfo().addOnSuccessListener(i -> info[0] = i);
