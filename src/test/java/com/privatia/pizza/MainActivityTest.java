@@ -169,6 +169,7 @@ public class MainActivityTest {
         assertEquals(detail.getString(R.string.name_5), detail.getTitle().toString());
         assertEquals(detail.getString(R.string.name_5),
                 ((TextView) detail.findViewById(R.id.info_name)).getText().toString());
+        assertNotNull(((ImageView) detail.findViewById(R.id.info_image)).getDrawable());
     }
 
     @Test
