@@ -154,9 +154,9 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         navigationView.getMenu().getItem(0).setChecked(true);
 
         if (savedInstanceState != null) {
-            // Restores the list mode after recreation. The category is not saved, so it falls back
-            // to "Category1".
+            // Restores the list mode and the category after recreation.
             number = savedInstanceState.getString("number");
+            category = savedInstanceState.getString("category");
         }
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
@@ -231,6 +231,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putString("number", number);
+        bundle.putString("category", category);
     }
 
     @Override
