@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         editor = mSettings.edit();
 
         // RecyclerView items
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_recipe);
+        mRecyclerView = findViewById(R.id.recyclerview_recipe);
         // The adapter keeps this exact list instance. readFromDb refills it in place rather than
         // replacing it, so the adapter sees the new rows after notifyDataSetChanged.
         mRecipeAdapter = new RecipeAdapter(MainActivity.this, mRecipeModelArrayList, this);
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        textViewInfoProgram = (TextView) findViewById(R.id.info_program);
+        textViewInfoProgram = findViewById(R.id.info_program);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(

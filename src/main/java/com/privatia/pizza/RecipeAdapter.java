@@ -42,8 +42,7 @@ class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeAdapterView
         // Создание нового представления
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_main, viewGroup, false);
         view.setFocusable(true);
-        RecipeAdapterViewHolder viewHolder = new RecipeAdapterViewHolder(view);
-        return viewHolder;
+        return new RecipeAdapterViewHolder(view);
     }
     //замена контента отдельного представления (вызывается layout manager-ом)
     @Override
@@ -71,11 +70,10 @@ class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeAdapterView
                 // The "id" extra takes the value returned by getId, which is id_cat.
                 intent.putExtra("id", mRecipeModelArrayList.get(position).getId());
                 mContext.startActivity(intent);
+                mClickListener.recyclerViewListClicked(position);
                 // This cast throws ClassCastException if the adapter is created with a context
                 // that is not a MainActivity.
-                MainActivity m = (MainActivity) mContext;
-                mClickListener.recyclerViewListClicked(position);
-                m.showInterstitial();
+                ((MainActivity) mContext).showInterstitial();
             }
         });
 
@@ -94,9 +92,9 @@ class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeAdapterView
 
         public RecipeAdapterViewHolder(View view) {
             super(view);
-            nameRecipeTextView = (TextView) view.findViewById(R.id.name_recipe_main);
-            iconRecipe = (ImageView) view.findViewById(R.id.recipe_icon_main);
-            cv = (CardView) view.findViewById(R.id.cvListRecipe);
+            nameRecipeTextView = view.findViewById(R.id.name_recipe_main);
+            iconRecipe = view.findViewById(R.id.recipe_icon_main);
+            cv = view.findViewById(R.id.cvListRecipe);
         }
     }
     public void setOnClickListener(RecyclerViewClickListener itemClickListener) {
