@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
                             appUpdateInfo,
                             0,
                             this,
-                            100);
+                            MY_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 100 is the request code passed to startUpdateFlowForResult. Any result other than
         // OK, including the user cancelling, is only logged.
-        if (requestCode == 100 && resultCode != RESULT_OK) {
+        if (requestCode == MY_REQUEST_CODE && resultCode != RESULT_OK) {
             Log.i("TEST ", "error update");
         }
     }
