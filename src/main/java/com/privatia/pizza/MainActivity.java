@@ -379,9 +379,9 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     //нажатие на item
-    public void recyclerViewListClicked(int v) {
+    public void recyclerViewListClicked(int position) {
         editor.clear();
-        editor.putInt("position", v);
+        editor.putInt("position", position);
         editor.apply();
         count = count + 1;
         Log.e("Yes ", "No");

@@ -18,12 +18,11 @@ class RecipeModel {
         this.mNameRecipe = nameRecipe;
         this.mImageRecipe = imageRecipe;
     }
-    public RecipeModel(String nameRecipe,int imageRecipe, int id_category, String image, String favorite, int id) {
+    public RecipeModel(String nameRecipe,int imageRecipe, int id_category, String description, String favorite, int id) {
         this.mNameRecipe = nameRecipe;
         this.mImageRecipe = imageRecipe;
         this.id_cat = id_category;
-        // The argument named image is stored as the description.
-        this.mDescription = image;
+        this.mDescription = description;
         this.mFavorite = favorite;
         this.id = id;
     }
